@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.databinding.FragmentBindPhoneDialogBinding;
+
+/**
+ * Drives the get-code button from a stream of label strings, and keeps the subscription on the
+ * dialog.
+ */
+public class BindPhoneCodeObserver implements CodeObserver {
+
+    public final BindPhoneDialog dialog;
+
+    public BindPhoneCodeObserver(BindPhoneDialog bindPhoneDialog) {
+        dialog = bindPhoneDialog;
+    }
+
+    @Override
+    public void onComplete() {
+        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(true);
+        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(R.string.verify_code_resend);
+    }
+
+    /**
+     * On error the button is re-enabled with the resend label, the same as on completion, so the
+     * user can request again.
+     */
+    @Override
+    public void onError(Throwable e) {
+        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(true);
+        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(R.string.verify_code_resend);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        String s = (String) o;
+        // Each emitted value must be a String. It disables the button and replaces its label until
+        // the stream ends.
+        if (((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.isEnabled()) {
+            ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(false);
+        }
+        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(s);
+    }
+
+    @Override
+    public void onSubscribe(SubscriptionHandle d) {
+        // Stored on the dialog so it can dispose of the stream.
+        dialog.disposable = d;
+    }
+}

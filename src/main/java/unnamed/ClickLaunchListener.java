@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.app.activity.test.TestActivity;
+
+public final class ClickLaunchListener implements View.OnClickListener {
+    public final TestActivity activity;
+
+    public ClickLaunchListener(TestActivity testActivity) {
+        this.activity = testActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TestActivity testActivity = this.activity;
+        // Opens ColorPicker with a fixed starting value. ShareCallback receives the chosen value
+        // for the same activity.
+        new ColorPicker(testActivity, 2171169, new ShareCallback(testActivity)).show();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.jalnezo.comm.widget.global.app.bean.DynamicConfigBean;
+
+import java.io.IOException;
+
+import org.minidns.dnsmessage.DnsMessage;
+
+/**
+ * Reads dynamic config from a DNS TXT record and emits one parsed DynamicConfigBean.
+ */
+public final class DynamicConfigFetcher implements FetchSource {
+    public static final DynamicConfigFetcher INSTANCE = new DynamicConfigFetcher();
+
+    @Override
+    public final void subscribe(ValueEmitter lf) throws IOException {
+        DnsLookupResult query = DnsLookup.INSTANCE.lookup("config.example", TxtRecord.class);
+        // The loop condition is false for any current clock, so the body runs once. Each break
+        // still reaches onComplete.
+        do {
+            if (!(query.responseCode == DnsMessage.RESPONSE_CODE.NO_ERROR)) {
+                lf.onError(new Exception("获取数据失败，服务异常"));
+                break;
+            } else if (query.records.isEmpty()) {
+                lf.onError(new Exception("无法获取信息"));
+                break;
+            } else {
+                // Only the first TXT record is used. Its text must be JSON for DynamicConfigBean.
+                TxtRecord txtRecord = (TxtRecord) query.records.iterator().next();
+                StringBuilder builder = StringUtils.newBuilder("dynamic config=");
+                builder.append(txtRecord.getText());
+                Logger.log(builder.toString());
+                DynamicConfigBean dynamicConfigBean = AppUtils.parseJson(txtRecord.getText(), DynamicConfigBean.class);
+                // A null from parseJson is reported as a parse error and nothing is emitted.
+                if (dynamicConfigBean == null) {
+                    lf.onError(new Exception("数据解析异常"));
+                    break;
+                }
+                lf.onNext(dynamicConfigBean);
+            }
+        } while (0L > System.currentTimeMillis());
+        lf.onComplete();
+    }
+}
