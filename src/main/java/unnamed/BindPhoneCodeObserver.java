@@ -3,11 +3,14 @@ package unnamed;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.databinding.FragmentBindPhoneDialogBinding;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Drives the get-code button from a stream of label strings, and keeps the subscription on the
  * dialog.
  */
-public class BindPhoneCodeObserver implements CodeObserver {
+public class BindPhoneCodeObserver implements Observer<Object> {
 
     public final BindPhoneDialog dialog;
 
@@ -43,7 +46,7 @@ public class BindPhoneCodeObserver implements CodeObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
         // Stored on the dialog so it can dispose of the stream.
         dialog.disposable = d;
     }

@@ -5,28 +5,34 @@ import com.jalnezo.comm.widget.global.app.bean.DynamicConfigBean;
 import java.io.IOException;
 
 import org.minidns.dnsmessage.DnsMessage;
+import org.minidns.hla.ResolverApi;
+import org.minidns.hla.ResolverResult;
+import org.minidns.record.TXT;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Reads dynamic config from a DNS TXT record and emits one parsed DynamicConfigBean.
  */
-public final class DynamicConfigFetcher implements FetchSource {
+public final class DynamicConfigFetcher implements ObservableOnSubscribe<Object> {
     public static final DynamicConfigFetcher INSTANCE = new DynamicConfigFetcher();
 
     @Override
-    public final void subscribe(ValueEmitter lf) throws IOException {
-        DnsLookupResult query = DnsLookup.INSTANCE.lookup("config.example", TxtRecord.class);
+    public final void subscribe(ObservableEmitter<Object> lf) throws IOException {
+        ResolverResult<TXT> query = ResolverApi.INSTANCE.resolve("config.example", TXT.class);
         // The loop condition is false for any current clock, so the body runs once. Each break
         // still reaches onComplete.
         do {
-            if (!(query.responseCode == DnsMessage.RESPONSE_CODE.NO_ERROR)) {
+            if (!(query.getResponseCode() == DnsMessage.RESPONSE_CODE.NO_ERROR)) {
                 lf.onError(new Exception("获取数据失败，服务异常"));
                 break;
-            } else if (query.records.isEmpty()) {
+            } else if (query.getAnswers().isEmpty()) {
                 lf.onError(new Exception("无法获取信息"));
                 break;
             } else {
                 // Only the first TXT record is used. Its text must be JSON for DynamicConfigBean.
-                TxtRecord txtRecord = (TxtRecord) query.records.iterator().next();
+                TXT txtRecord = (TXT) query.getAnswers().iterator().next();
                 StringBuilder builder = StringUtils.newBuilder("dynamic config=");
                 builder.append(txtRecord.getText());
                 Logger.log(builder.toString());

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class WidgetListViewModel extends BaseViewModel {
 
-    public ObservableValue<List<WidgetItem>> widgetList = new ObservableValue<>();
+    public ObservableValue<List<WidgetSpec>> widgetList = new ObservableValue<>();
 
     public WidgetListViewModel() {
         // Loading starts on the thread pool at construction. widgetList has no value until

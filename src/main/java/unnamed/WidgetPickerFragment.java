@@ -22,9 +22,9 @@ public class WidgetPickerFragment extends DiscoverFragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void onWidgetChosen(WidgetEntry widgetEntry) {
+    public void onWidgetChosen(WidgetSpec widgetEntry) {
         AppWidgetCenter center = AppWidgetCenter.INSTANCE;
-        WidgetInfo widgetInfo = center.getWidgetInfo(widgetEntry.getWidgetClass());
+        WidgetSpec widgetInfo = center.findWidgetInfo(widgetEntry.getWidgetClass());
 
         // The checks run in order: disabled, then SDK level, then trial gating. A failed check
         // shows a toast and no dialog.
@@ -33,7 +33,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < widgetInfo.minSdkVersion) {
+        if (Build.VERSION.SDK_INT < widgetInfo.miniSdkSupportApi) {
             showToast(R.string.discover_fragment_widget_mini_sdk_unsupport_toast);
             return;
         }
@@ -46,18 +46,18 @@ public class WidgetPickerFragment extends DiscoverFragment {
         }
 
         // Looked up again with the same class, so the result matches widgetInfo.
-        WidgetInfo realInfo = center.getWidgetInfo(widgetEntry.getWidgetClass());
+        WidgetSpec realInfo = center.findWidgetInfo(widgetEntry.getWidgetClass());
 
         // 试用的话
 
-        if (realInfo.trial) {
+        if (realInfo.needVip) {
             // 未登录就提示登录
             if (!RaccoonComm.isLogin()) {
                 // 提示登录
                 CommAlertDialog dialog = new CommAlertDialog(getContext(), false);
                 // Logged-out trial path. The positive button goes to login, and the negative
                 // button labelled "on trial" goes to LoginCancelListener.
-                dialog.setTitle(widgetInfo.title);
+                dialog.setTitle(widgetInfo.widgetName);
                 dialog.setMessage(R.string.on_trial_widget_login_tips);
                 dialog.alertDialog.setCancelable(true);
                 dialog.alertDialog.setCanceledOnTouchOutside(true);
@@ -76,7 +76,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
                     // Logged in but not VIP. The positive button unlocks VIP and the negative
                     // button goes to VipCancelListener; both carry the same slot id.
                     CommAlertDialog dialog = new CommAlertDialog(getContext(), false);
-                    dialog.setTitle(widgetInfo.title);
+                    dialog.setTitle(widgetInfo.widgetName);
                     dialog.setMessage(R.string.on_trial_widget_vip_tips);
                     dialog.alertDialog.setCancelable(true);
                     dialog.alertDialog.setCanceledOnTouchOutside(true);
@@ -96,7 +96,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
         // Reached for non-trial widgets, or for trial widgets when the user is logged in and VIP.
         // Confirming applies the widget through ChooseWidgetListener.
         CommAlertDialog dialog = new CommAlertDialog(getContext(), false);
-        dialog.setTitle(widgetInfo.title);
+        dialog.setTitle(widgetInfo.widgetName);
         dialog.setMessage(getString(R.string.discover_fragment_choose_widget_msg));
         dialog.setNegativeText(getString(R.string.cancel));
         dialog.setNegativeListener(NoopListener.INSTANCE);
@@ -137,17 +137,17 @@ public class WidgetPickerFragment extends DiscoverFragment {
     /**
      * 更新有配置widget
      */
-    public final void applyWidget(WidgetInfo widgetInfo, int systemWidgetId) {
-        // Binds widgetInfo to the given system slot with a fresh id from IdGenerator.next() and a
+    public final void applyWidget(WidgetSpec widgetInfo, int systemWidgetId) {
+        // Binds widgetInfo to the given system slot with a fresh id from IdGenerator.nextSerial() and a
         // new default WidgetStyle. The widget changes even if the activity is already gone.
         Logger.log("finalSystemWidgetId=" + systemWidgetId);
 
         AppWidgetCenter appWidgetCenter = AppWidgetCenter.INSTANCE;
         appWidgetCenter.changeWidget(systemWidgetId,
-                IdGenerator.next(), widgetInfo, new WidgetStyle());
+                IdGenerator.nextSerial(), widgetInfo, new WidgetStyle());
         showToast(R.string.setting_success);
 
-        AppUtils.reportWidgetSelected(widgetInfo.title);
+        AppUtils.reportWidgetSelected(widgetInfo.widgetName);
 
         Activity activity = getActivity();
         // With no activity, the change stays applied, but no result is set and nothing is

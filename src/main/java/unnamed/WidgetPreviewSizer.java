@@ -23,13 +23,13 @@ public final class WidgetPreviewSizer implements Runnable {
         HomeWidgetViewer homeWidgetViewer = this.viewer;
         Class widgetClass = this.widgetClass;
         AppWidgetCenter appWidgetCenter = AppWidgetCenter.INSTANCE;
-        WidgetInfo widgetInfo = appWidgetCenter.widgetRegistry.findBy("clazz", widgetClass);
+        WidgetSpec widgetInfo = appWidgetCenter.widgetRegistry.find("clazz", widgetClass);
         // It must run after layout, and cellWidth and cellHeight must be nonzero. Example: 800x300
         // and 2x1 give min(400, 300)=300, then 285 after ×0.95, so previewWidth=570.
         int measuredWidth = homeWidgetViewer.getMeasuredWidth();
         int measuredHeight = homeWidgetViewer.getMeasuredHeight();
-        int cellWidth = widgetInfo.cellWidth;
-        int cellHeight = widgetInfo.cellHeight;
+        int cellWidth = widgetInfo.needWidth;
+        int cellHeight = widgetInfo.needHeight;
         int widthPerCell = measuredWidth / cellWidth;
         int cellSize = Math.min(widthPerCell, measuredHeight / cellHeight);
         if (cellWidth == 4) {

@@ -164,7 +164,7 @@ public final class WidgetProviderHelper {
      * 获取可用于指定 WidgetInfo 的具体 Provider 类。
      * 基于尺寸匹配 + 特定厂商的动态分配。
      */
-    public static Class<? extends SDKWidgetProvider> getProviderFor(WidgetInfo info) {
+    public static Class<? extends SDKWidgetProvider> getProviderFor(WidgetSpec info) {
         // 针对特定厂商：在 PROVIDERS_SECONDARY 中查找空 Provider
         if (isSpecialManufacturer()) {
             // Special manufacturers skip size matching entirely, so a 2x1 widget may get any empty
@@ -173,7 +173,7 @@ public final class WidgetProviderHelper {
         }
 
         // Exact matches only. For example, 2x2 or 4x3 falls through to FrameWorkWidget.
-        int w = info.cellWidth, h = info.cellHeight;
+        int w = info.needWidth, h = info.needHeight;
 
         // 尝试精确尺寸匹配
         if (w == 2 && h == 1) {

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Builds one added widget's view from its record and style. It posts the view, with its title and
- * cell span, to BaseApplication.handler to be added.
+ * cell span, to BaseApplication.mainHandler to be added.
  */
 public final class WidgetViewBuilder implements Runnable {
     public final int cellHeight;
@@ -45,8 +45,8 @@ public final class WidgetViewBuilder implements Runnable {
         int cellHeight = this.cellHeight;
         Objects.requireNonNull(addedWidgetViewer);
         AppWidgetCenter appWidgetCenter = AppWidgetCenter.INSTANCE;
-        WidgetStyle widgetStyle = appWidgetCenter.getWidgetStyle(widgetRecord.styleName);
-        WidgetRenderContext widgetRenderContext = new WidgetRenderContext(widgetRecord.renderer, addedWidgetViewer.getContext(), widgetStyle);
+        WidgetStyle widgetStyle = appWidgetCenter.getWidgetStyle(widgetRecord.serialId);
+        WidgetRenderContext widgetRenderContext = new WidgetRenderContext(widgetRecord.widget, addedWidgetViewer.getContext(), widgetStyle);
         // The environment is applied before the size is set.
         appWidgetCenter.appWidgetEnv.apply(widgetRenderContext);
         Point point = widgetRenderContext.size;
@@ -54,11 +54,11 @@ public final class WidgetViewBuilder implements Runnable {
         // The renderer sees offsetX and offsetY as the size.
         point.x = offsetX;
         point.y = offsetY;
-        View render = widgetRecord.renderer.render(widgetRenderContext);
+        View render = widgetRecord.widget.render(widgetRenderContext);
         // Only ViewGroup results pass through fixViewGroup. Plain views are added as they are.
         if (render instanceof ViewGroup) {
             UsageStatsUtils.fixViewGroup((ViewGroup) render);
         }
-        BaseApplication.handler.post(new AddViewRunnable(addedWidgetViewer, title, cellWidth, cellHeight, render));
+        BaseApplication.mainHandler.post(new AddViewRunnable(addedWidgetViewer, title, cellWidth, cellHeight, render));
     }
 }

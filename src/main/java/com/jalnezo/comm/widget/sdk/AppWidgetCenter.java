@@ -527,7 +527,7 @@ public class AppWidgetCenter {
         // Lookup is by simple class name, so two widget classes with the same simple name share
         // one entry.
         if (widgetTypeEnumPlus != null) {
-            widgetSpec.widgetName = UsageStatsUtils.getInstance().getString(widgetTypeEnumPlus.getWidgetNameId());
+            widgetSpec.widgetName = UsageStatsUtils.appContext().getString(widgetTypeEnumPlus.getWidgetNameId());
         }
 
         return widgetSpec;

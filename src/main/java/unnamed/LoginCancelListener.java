@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class LoginCancelListener extends NoopListener {
+    public LoginCancelListener(WidgetPickerFragment fragment) {
+    }
+}

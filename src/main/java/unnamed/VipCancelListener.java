@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class VipCancelListener extends NoopListener {
+    public VipCancelListener(WidgetPickerFragment fragment) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings shared by all widgets; none are read yet.
+ */
+public class WidgetSettings {
+}
