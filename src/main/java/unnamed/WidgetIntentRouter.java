@@ -47,16 +47,9 @@ public class WidgetIntentRouter {
     }
 
     private static Object convert(Object value, Class<?> type) {
-        String text = String.valueOf(value);
-        if (type == int.class || type == Integer.class) {
-            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(text);
-        } else if (type == long.class || type == Long.class) {
-            return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(text);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return Boolean.parseBoolean(text);
-        } else if (type == String.class) {
-            return text;
+        if (type == int.class) {
+            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
         }
-        return value;
+        return type == String.class ? String.valueOf(value) : value;
     }
 }

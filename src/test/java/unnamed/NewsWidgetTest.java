@@ -1,7 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.minidns.dnsmessage.DnsMessage.RESPONSE_CODE.SERVER_FAIL;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,13 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.example.raccoon.dialogwidget.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

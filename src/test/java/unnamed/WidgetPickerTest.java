@@ -121,6 +121,10 @@ public class WidgetPickerTest {
         shadowOf(a).receiveResult(i, Activity.RESULT_CANCELED, null);
         assertFalse(a.isFinishing());
         SearchFullActivity s = Robolectric.buildActivity(SearchFullActivity.class, i).setup().get();
+        center.registerWidget(T.class);
+        s.binding.input.setText("T");
+        s.binding.list.getChildAt(0).performClick();
+        assertEquals("VIP widget: unlock VIP first", ShadowToast.getTextOfLatestToast());
         s.binding.input.setText("NEWS");
         s.binding.list.getChildAt(0).performClick();
         settle();

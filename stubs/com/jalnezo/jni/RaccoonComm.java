@@ -6,9 +6,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * STAND-IN for the native comm library and its account server, which are not part of this
- * project. Signing in and buying VIP always answer no; only a test's own call to signIn/grantVip
- * sets an account or VIP. Verify codes are issued and checked here.
+ * STAND-IN for the native comm library and its account server. Sign-in and VIP purchase always
+ * answer no; only a test's own call to signIn/grantVip sets an account or VIP.
  */
 public final class RaccoonComm {
     private static PbData.AccountInfo account;
@@ -50,7 +49,7 @@ public final class RaccoonComm {
         code = String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000));
     }
 
-    // For tests only: the code last issued for phone, as the user would read it in a text message.
+    // For tests only: the code last issued for phone.
     public static synchronized String issuedCode(String phone) {
         return phone.equals(codePhone) ? code : null;
     }

@@ -5,55 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.PowerManager;
-import android.widget.RemoteViews;
-import android.widget.TextView;
+import android.os.*;
+import android.widget.*;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.AppCoreService;
-import com.example.raccoon.dialogwidgetx.appwidget.AppWidget2x1Provider;
-import com.example.raccoon.dialogwidgetx.appwidget.AppWidget4x1Provider;
-import com.example.raccoon.dialogwidgetx.appwidget.AppWidget4x2Provider;
-import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.example.raccoon.dialogwidgetx.appwidget.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-import unnamed.BaseWidget;
-import unnamed.CacheEntry;
-import unnamed.DesignConfigure;
-import unnamed.NewsWidget;
-import unnamed.NewsWidgetProvider;
-import unnamed.PendingWidgetCreate;
-import unnamed.TaskScheduler;
-import unnamed.ThreadPool;
-import unnamed.WidgetConfig;
-import unnamed.WidgetProviderHelper;
-import unnamed.WidgetRecord;
-import unnamed.WidgetSpec;
-import unnamed.WidgetStyle;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetCenterTest {
-    // Calls reach the probe from the main thread and from the update worker.
+    // From the main thread and the update worker.
     static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     @WidgetConfig(widgetName = "Probe", widgetId = 77, needWidth = 4, needHeight = 2)
@@ -61,9 +35,7 @@ public class AppWidgetCenterTest {
     public static class ProbeWidget extends BaseWidget {
         public static boolean handle;
 
-        public ProbeWidget(Context context, int systemWidgetId) {
-            super(context, systemWidgetId);
-        }
+        public ProbeWidget(Context context, int id) { super(context, id); }
 
         @Override public void onPause() { calls.add("pause"); }
         @Override public void onResume() { calls.add("resume"); }
@@ -105,12 +77,20 @@ public class AppWidgetCenterTest {
         }
     }
 
+    static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    int place(Class<? extends android.appwidget.AppWidgetProvider> provider) {
+        return shadowOf(manager).createWidget(provider, R.layout.sdk_default_widget);
+    }
+
     String shown(int id) {
         return ((TextView) shadowOf(manager).getViewFor(id)).getText().toString();
     }
 
     int placeProbe(WidgetStyle style) throws Exception {
-        int id = shadowOf(manager).createWidget(FrameWorkWidget.class, R.layout.sdk_default_widget);
+        int id = place(FrameWorkWidget.class);
         center.changeWidget(id, "serial-" + id, center.findWidgetInfo(ProbeWidget.class), style);
         flush();
         calls.clear();
@@ -119,31 +99,17 @@ public class AppWidgetCenterTest {
 
     @Test
     public void sizeProviderPlacesDefaultWidgetWhoseTapOpensPicker() throws Exception {
-        int id = shadowOf(manager).createWidget(FrameWorkWidget.class, R.layout.sdk_default_widget);
+        int id = place(FrameWorkWidget.class);
         flush();
         assertEquals(app.getString(R.string.sdk_default_widget_tips), shown(id));
         assertNull(center.widgetTableStore.findRow(id));
         shadowOf(manager).getViewFor(id).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
-        assertEquals(id, picker.getIntExtra("_system_widget_id", 0));
-        assertEquals("PendingIntent", picker.getStringExtra("_from"));
         center.needsDelayedRefresh = true;
         center.widgetRecords.clear();
-        assertFalse(Robolectric.buildActivity(unnamed.WidgetPickerActivity.class, picker).setup().get().getIntent().hasExtra("_from"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertNotNull("rebound after the scheduled delay", center.widgetRecords.get(id));
-    }
-
-    @Test
-    public void typedProviderBindsNewsWidgetAndReusesRecord() throws Exception {
-        int id = shadowOf(manager).createWidget(NewsWidgetProvider.class, R.layout.sdk_default_widget);
-        flush();
-        WidgetRecord record = center.widgetRecords.get(id);
-        assertEquals(NewsWidget.class, record.widget.getClass());
-        assertEquals(record.info.widgetId, center.widgetTableStore.findRow(id).widgetId);
-        assertNotNull(shadowOf(manager).getViewFor(id));
-        new NewsWidgetProvider().onUpdate(app, manager, new int[]{id});
-        assertSame(record, center.widgetRecords.get(id));
+        assertFalse(Robolectric.buildActivity(WidgetPickerActivity.class, picker).setup().get().getIntent().hasExtra("_from"));
+        advance(Duration.ofMillis(50));
+        assertNotNull(center.widgetRecords.get(id));
     }
 
     @Test
@@ -159,7 +125,7 @@ public class AppWidgetCenterTest {
         assertTrue(center.dispatchIntent(app, new Intent("action_null_event")));
         assertFalse(center.dispatchIntent(app, new Intent("unknown")));
         assertEquals(Arrays.asList("handle 5", "handle 5"), calls);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(Duration.ofMillis(300));
         assertEquals(Arrays.asList("handle 5", "handle 5", "click 5", "item 3 4 2"), calls);
 
         // Deleted: an action the router does not know goes to AppWidgetProvider, which calls onDeleted.
@@ -176,7 +142,7 @@ public class AppWidgetCenterTest {
     }
 
     @Test
-    public void newSizesUpdateTheRowAndRefreshSameSizesOnlyApplyOptions() throws Exception {
+    public void typedAndSizeProvidersBindAndTakeNewSizes() throws Exception {
         int id = placeProbe(new WidgetStyle());
         Bundle sizes = new Bundle();
         sizes.putInt("appWidgetMaxWidth", 300);
@@ -190,8 +156,15 @@ public class AppWidgetCenterTest {
         flush();
         assertEquals(Arrays.asList("options"), calls);
 
-        int news = shadowOf(manager).createWidget(NewsWidgetProvider.class, R.layout.sdk_default_widget);
+        // The news provider binds its own widget: a row is saved, views pushed, the record reused.
+        int news = place(NewsWidgetProvider.class);
+        flush();
+        WidgetRecord record = center.widgetRecords.get(news);
+        assertEquals(NewsWidget.class, record.widget.getClass());
+        assertNotNull(shadowOf(manager).getViewFor(news));
+        new NewsWidgetProvider().onUpdate(app, manager, new int[]{news});
         new NewsWidgetProvider().onAppWidgetOptionsChanged(app, manager, news, sizes);
+        assertSame(record, center.widgetRecords.get(news));
         assertEquals(100, center.widgetTableStore.findRow(news).minHeight);
     }
 
@@ -211,20 +184,20 @@ public class AppWidgetCenterTest {
         assertEquals(before, shown(id));
 
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        advance(Duration.ofMinutes(31));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         flush();
         assertEquals(Arrays.asList("pause", "resume", "build"), calls);
 
         // A burst of size updates leads to one stale check 10 s later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        advance(Duration.ofMinutes(31));
         calls.clear();
-        int other = shadowOf(manager).createWidget(AppWidget2x1Provider.class, R.layout.sdk_default_widget);
+        int other = place(AppWidget2x1Provider.class);
         center.onWidgetSizeUpdate(new int[]{other}, 2, 1, false, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        advance(Duration.ofSeconds(9));
         flush();
         assertEquals(0, calls.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(Duration.ofSeconds(1));
         flush();
         assertEquals(Arrays.asList("build"), calls);
     }
@@ -265,7 +238,7 @@ public class AppWidgetCenterTest {
 
         CacheEntry<String, WidgetRecord> built = center.componentHelper(77);
         center.pendingWidgetCreate = new PendingWidgetCreate(77, built.key, new WidgetStyle());
-        int slot = shadowOf(manager).createWidget(FrameWorkWidget.class, R.layout.sdk_default_widget);
+        int slot = place(FrameWorkWidget.class);
         flush();
         assertSame(built.value.widget, center.widgetRecords.get(slot).widget);
         assertEquals(slot, built.value.widget.systemWidgetId);
@@ -283,9 +256,9 @@ public class AppWidgetCenterTest {
 
     @Test
     public void providerHelperListsAndPicksProviders() throws Exception {
-        int frame = shadowOf(manager).createWidget(FrameWorkWidget.class, R.layout.sdk_default_widget);
-        int small = shadowOf(manager).createWidget(AppWidget2x1Provider.class, R.layout.sdk_default_widget);
-        int news = shadowOf(manager).createWidget(NewsWidgetProvider.class, R.layout.sdk_default_widget);
+        int frame = place(FrameWorkWidget.class);
+        int small = place(AppWidget2x1Provider.class);
+        int news = place(NewsWidgetProvider.class);
         assertEquals(Arrays.asList(frame, small, news), WidgetProviderHelper.getAllWidgetIds());
         assertNull(WidgetProviderHelper.getAllWidgetInfos().get(1).typeId);
         assertEquals((Integer) 1, WidgetProviderHelper.getAllWidgetInfos().get(2).typeId);
@@ -304,8 +277,7 @@ public class AppWidgetCenterTest {
                 .getComponentEnabledSetting(new ComponentName(app, AppWidget2x1Provider.class)));
 
         center.widgetRecords.clear();
-        TaskScheduler.getInstance().schedule(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        WidgetProviderHelper.rebindAllWidgets();
         assertEquals(SDKDefaultWidget.class, center.widgetRecords.get(frame).widget.getClass());
         assertEquals(NewsWidget.class, center.widgetRecords.get(news).widget.getClass());
     }

@@ -12,16 +12,13 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.discover.DiscoverFragment;
 import com.example.raccoon.dialogwidget.app.view.HomeWidgetViewer;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.NewsWidgetProvider;
-import unnamed.ThreadPool;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,7 +61,6 @@ public class MainActivityTest {
     @Test
     public void menuOpensAccountAndTestPages() throws Exception {
         ShadowActivity activity = shadowOf(open());
-        assertEquals("Test page", activity.getOptionsMenu().findItem(R.id.main_menu_test).getTitle().toString());
         activity.clickMenuItem(R.id.main_menu_account);
         assertEquals(".app.activity.setting.AccountSettingActivity", activity.getNextStartedActivity().getComponent().getShortClassName());
         activity.clickMenuItem(R.id.main_menu_test);

@@ -16,6 +16,7 @@ import com.example.raccoon.dialogwidget.app.view.HomeWidgetViewer;
 import com.example.raccoon.dialogwidget.databinding.FragmentMainDiscoverBinding;
 import com.jalnezo.comm.widget.global.dialog.CommAlertDialog;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.jni.RaccoonComm;
 
 import java.util.List;
 
@@ -63,6 +64,11 @@ public class DiscoverFragment extends Fragment {
     }
 
     public void onWidgetChosen(WidgetSpec spec) {
+        // The VIP check holds here as in the picker.
+        if (spec.needVip && !RaccoonComm.isVip()) {
+            showToast(R.string.on_trial_widget_vip_tips);
+            return;
+        }
         CommAlertDialog dialog = new CommAlertDialog(getActivity(), true);
         dialog.setTitle(spec.widgetName);
         dialog.setMessage(R.string.discover_fragment_choose_widget_msg);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.*;
 
 import unnamed.WidgetPickerTest;
 import unnamed.WidgetProviderHelper;
+import unnamed.WidgetSpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
@@ -45,6 +46,11 @@ public class DiscoverFragmentTest {
         awm.setRequestPinAppWidgetSupported(false);
         WidgetPickerTest.tap(f.binding.list.getChildAt(0), R.id.comm_dialog_positive);
         assertEquals("The launcher cannot add widgets", ShadowToast.getTextOfLatestToast());
+        WidgetSpec vip = center.getWidgetInfo(1);
+        vip.needVip = true;
+        f.onWidgetChosen(vip);
+        vip.needVip = false;
+        assertEquals("VIP widget: unlock VIP first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
