@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A widget built by componentHelper, waiting for the next new slot to adopt it.
+ * A widget built by createPendingWidget, waiting for the next new slot to adopt it.
  */
 public class PendingWidgetCreate {
     public final int widgetId;

@@ -92,8 +92,8 @@ public class AppWidgetCenter {
         // Needs a public (Context, int) constructor, since getConstructor finds only public ones.
         BaseWidget widget;
         try {
-            Constructor<? extends BaseWidget> declaredConstructor = clazz.getConstructor(Context.class, int.class);
-            widget = declaredConstructor.newInstance(context, systemWidgetId);
+            Constructor<? extends BaseWidget> constructor = clazz.getConstructor(Context.class, int.class);
+            widget = constructor.newInstance(context, systemWidgetId);
             // These fields are set after construction, so the widget's constructor sees them
             // unset.
             widget.env = appWidgetEnv;
@@ -175,12 +175,12 @@ public class AppWidgetCenter {
         WidgetSpec widgetInfo = getWidgetInfo(widgetId);
         BaseWidget widget = createWidget(systemWidgetId, serialId, widgetInfo);
         widget.setStyle(style);
-        WidgetRecord widgetRecord1 = new WidgetRecord(systemWidgetId, widget, widgetInfo);
+        WidgetRecord newRecord = new WidgetRecord(systemWidgetId, widget, widgetInfo);
         // Every record created here is marked restored, whether it was reloaded from the row or is
         // new.
-        widgetRecord1.restored = true;
-        widgetRecords.put(systemWidgetId, widgetRecord1);
-        Logger.debug("save mapping systemWidgetId=" + systemWidgetId + ",widgetId=" + widget + ",name=" + widgetRecord1.info.widgetName);
+        newRecord.restored = true;
+        widgetRecords.put(systemWidgetId, newRecord);
+        Logger.debug("save mapping systemWidgetId=" + systemWidgetId + ",widgetId=" + widget + ",name=" + newRecord.info.widgetName);
         widgetTableStore.save(systemWidgetId, widgetInfo.widgetId, serialId, false, null, style.toString(), true);
         if (openWeb) {
             Intent intent = new Intent("widget_center__create_widget_success");
@@ -188,23 +188,23 @@ public class AppWidgetCenter {
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
-        return widgetRecord1;
+        return newRecord;
     }
 
     //条目预览用的widget，按widget类缓存
-    public CacheEntry<Class<? extends BaseWidget>, BaseWidget> getPreviewWidget(WidgetSpec weatherWidgetType) {
-        CacheEntry<Class<? extends BaseWidget>, BaseWidget> cacheEntry = previewCache.get(weatherWidgetType.widgetClass);
+    public CacheEntry<Class<? extends BaseWidget>, BaseWidget> getPreviewWidget(WidgetSpec spec) {
+        CacheEntry<Class<? extends BaseWidget>, BaseWidget> cacheEntry = previewCache.get(spec.widgetClass);
         if (cacheEntry != null) {
-            Logger.debug("use item preview cache " + weatherWidgetType.widgetClass.getName());
+            Logger.debug("use item preview cache " + spec.widgetClass.getName());
             return cacheEntry;
         }
         String serialId = IdGenerator.nextSerial();
         // System id -1 marks a widget not placed on the home screen; one preview instance is kept
         // per widget class.
-        BaseWidget widget = createWidget(-1, serialId, weatherWidgetType);
-        CacheEntry<Class<? extends BaseWidget>, BaseWidget> weatherWidgetCacheEntry = new CacheEntry<>(widget.getClass(), widget);
-        previewCache.put(weatherWidgetCacheEntry);
-        return weatherWidgetCacheEntry;
+        BaseWidget widget = createWidget(-1, serialId, spec);
+        CacheEntry<Class<? extends BaseWidget>, BaseWidget> newEntry = new CacheEntry<>(widget.getClass(), widget);
+        previewCache.put(newEntry);
+        return newEntry;
     }
 
     @ActionEvent("action_null_event")
@@ -305,7 +305,7 @@ public class AppWidgetCenter {
     }
 
     //更换小部件并应用样式
-    public final BaseWidget changeWidget(int systemWidgetId, String serialId, WidgetSpec weatherWidgetType, WidgetStyle style) {
+    public final BaseWidget changeWidget(int systemWidgetId, String serialId, WidgetSpec spec, WidgetStyle style) {
         Logger.debug("changeWidgetInner systemWidgetId=" + systemWidgetId + ",style=" + style + ",serialId=" + serialId);
         WidgetRecord runningWidget = widgetRecords.get(systemWidgetId);
         if (runningWidget != null) {
@@ -316,11 +316,11 @@ public class AppWidgetCenter {
             // serialId equals it, the directory removed is the one the new widget uses.
             deleteWidgetFiles(widget);
         }
-        BaseWidget widget = createWidget(systemWidgetId, serialId, weatherWidgetType);
+        BaseWidget widget = createWidget(systemWidgetId, serialId, spec);
         widget.setStyle(style);
-        WidgetRecord widgetRecord = new WidgetRecord(systemWidgetId, widget, weatherWidgetType);
+        WidgetRecord widgetRecord = new WidgetRecord(systemWidgetId, widget, spec);
         widgetRecords.put(systemWidgetId, widgetRecord);
-        widgetTableStore.save(systemWidgetId, weatherWidgetType.widgetId, serialId, false, null, style.toString(), false);
+        widgetTableStore.save(systemWidgetId, spec.widgetId, serialId, false, null, style.toString(), false);
         // The row must be saved before this call: refreshWidget goes through getOrCreateWidget,
         // which destroys and replaces a record whose widgetId differs from the stored row.
         refreshWidget(systemWidgetId);
@@ -332,18 +332,18 @@ public class AppWidgetCenter {
      * Builds a widget that is not placed yet and caches it by serial id, so a later pending create
      * can adopt it instead of building a new one.
      */
-    public CacheEntry<String, WidgetRecord> componentHelper(int widgetId) {
-        WidgetSpec find = widgetRegistry.find("widget_id", widgetId);
-        if (find == null) {
+    public CacheEntry<String, WidgetRecord> createPendingWidget(int widgetId) {
+        WidgetSpec spec = widgetRegistry.find("widget_id", widgetId);
+        if (spec == null) {
             // Unregistered ids are a hard error here, as in getWidgetInfo.
             throw new RuntimeException(StringUtils.formatMessage("widgetId ", widgetId, " unregister"));
         }
-        Logger.debug("create preview widget className=" + find.widgetClass.getName());
+        Logger.debug("create preview widget className=" + spec.widgetClass.getName());
         String serialId = IdGenerator.nextSerial();
-        BaseWidget widget = createWidget(-1, serialId, find);
+        BaseWidget widget = createWidget(-1, serialId, spec);
         WidgetStyle style = new WidgetStyle();
         widget.setStyle(style);
-        WidgetRecord widgetRecord = new WidgetRecord(-1, widget, find);
+        WidgetRecord widgetRecord = new WidgetRecord(-1, widget, spec);
         // Counts as restored only when the widget already has a content view.
         widgetRecord.restored = widget.getContentView() != null;
         CacheEntry<String, WidgetRecord> entry = new CacheEntry<>(serialId, widgetRecord);
@@ -351,16 +351,16 @@ public class AppWidgetCenter {
         return entry;
     }
 
-    public WidgetSpec findWidgetInfo(Class<? extends BaseWidget> castClass) {
-        return widgetRegistry.find("clazz", castClass);
+    public WidgetSpec findWidgetInfo(Class<? extends BaseWidget> clazz) {
+        return widgetRegistry.find("clazz", clazz);
     }
 
-    public WidgetSpec getWidgetInfo(int weatherWidgetType) {
-        WidgetSpec weatherWidgetType1 = widgetRegistry.find("widget_id", weatherWidgetType);
-        if (weatherWidgetType1 == null) {
-            throw new RuntimeException(StringUtils.formatMessageId("widget un register widget_id=", weatherWidgetType));
+    public WidgetSpec getWidgetInfo(int widgetId) {
+        WidgetSpec spec = widgetRegistry.find("widget_id", widgetId);
+        if (spec == null) {
+            throw new RuntimeException(StringUtils.formatMessageId("widget un register widget_id=", widgetId));
         }
-        return weatherWidgetType1;
+        return spec;
     }
 
     public WidgetRecord getOrCreateWidget(int systemWidgetId, int minWidth, int minHeight, boolean canVerResize, boolean canHorResize) {
@@ -430,8 +430,8 @@ public class AppWidgetCenter {
             // This is built inline instead of through newWidgetInstance because the size fields
             // must be set; the cast needs defaultWidgetInfo.widgetClass to be SDKDefaultWidget or
             // a subclass.
-            Constructor<?> declaredConstructor = defaultWidgetInfo.widgetClass.getConstructor(Context.class, int.class);
-            defaultWidget = (SDKDefaultWidget) declaredConstructor.newInstance(context, systemWidgetId);
+            Constructor<?> constructor = defaultWidgetInfo.widgetClass.getConstructor(Context.class, int.class);
+            defaultWidget = (SDKDefaultWidget) constructor.newInstance(context, systemWidgetId);
             defaultWidget.env = appWidgetEnv;
             defaultWidget.serialKey = new SerialKey(serialId);
             defaultWidget.settings = widgetSettings;
@@ -442,15 +442,15 @@ public class AppWidgetCenter {
             defaultWidget.canHorResize = canHorResize;
             defaultWidget.setStyle(style);
             Logger.debug("create default widget class=" + defaultWidgetInfo.widgetClass.getSimpleName() + ", addr=" + defaultWidget);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             throw new RuntimeException("create default widget error systemWidgetId=" + systemWidgetId + ",class=" + defaultWidgetInfo.widgetClass);
         }
         // The default widget is put in widgetRecords but never saved to the table, so a later
         // stored row for this id replaces it.
-        WidgetRecord widgetRecord1 = new WidgetRecord(systemWidgetId, defaultWidget, defaultWidgetInfo);
-        widgetRecords.put(systemWidgetId, widgetRecord1);
-        return widgetRecord1;
+        WidgetRecord defaultRecord = new WidgetRecord(systemWidgetId, defaultWidget, defaultWidgetInfo);
+        widgetRecords.put(systemWidgetId, defaultRecord);
+        return defaultRecord;
     }
 
     public WidgetRecord getWidget(int systemWidgetId) {
@@ -533,18 +533,15 @@ public class AppWidgetCenter {
         return widgetSpec;
     }
 
-    /**
-     * The parameter is a system widget id.
-     */
-    public void refreshWidget(int widgetId) {
+    public void refreshWidget(int systemWidgetId) {
         // All work on widgetRecords is moved to the main thread because SparseArray is not
         // synchronized; when called from another thread this returns before the refresh runs.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            BaseApplication.mainHandler.post(() -> refreshWidget(widgetId));
+            BaseApplication.mainHandler.post(() -> refreshWidget(systemWidgetId));
             return;
         }
-        Logger.debug("systemWidgetId=" + widgetId);
-        WidgetRecord widgetRecord = getOrCreateWidget(widgetId, 1, 1, true, true);
+        Logger.debug("systemWidgetId=" + systemWidgetId);
+        WidgetRecord widgetRecord = getOrCreateWidget(systemWidgetId, 1, 1, true, true);
         updateWidget(widgetRecord, false);
     }
 
@@ -554,8 +551,8 @@ public class AppWidgetCenter {
             return;
         }
         Logger.debug("systemWidgetId=" + systemWidgetId + ",bindWidgetId=" + widgetId);
-        WidgetRecord bindWidget = bindWidget(systemWidgetId, widgetId);
-        updateWidget(bindWidget, false);
+        WidgetRecord widgetRecord = bindWidget(systemWidgetId, widgetId);
+        updateWidget(widgetRecord, false);
     }
 
 
@@ -614,19 +611,18 @@ public class AppWidgetCenter {
             return;
         }
         for (int i = widgetRecords.size() - 1; i >= 0; i--) {
-            BaseWidget runningWidget = widgetRecords.valueAt(i).widget;
+            BaseWidget widget = widgetRecords.valueAt(i).widget;
             // Stops at the first placed widget with this serial id; if none is placed, a cached
             // preview is asked to update instead.
-            if (runningWidget.serialId.equals(serialId)) {
-                int systemWidgetId = runningWidget.systemWidgetId;
-                refreshWidget(systemWidgetId);
+            if (widget.serialId.equals(serialId)) {
+                refreshWidget(widget.systemWidgetId);
                 return;
             }
         }
 
-        CacheEntry<String, WidgetRecord> runningWidget = serialCache.get(serialId);
-        if (runningWidget != null) {
-            runningWidget.value.widget.requestUpdate();
+        CacheEntry<String, WidgetRecord> entry = serialCache.get(serialId);
+        if (entry != null) {
+            entry.value.widget.requestUpdate();
         }
     }
 
@@ -636,19 +632,18 @@ public class AppWidgetCenter {
             return;
         }
         for (int i = widgetRecords.size() - 1; i >= 0; i--) {
-            BaseWidget runningWidget = widgetRecords.valueAt(i).widget;
+            BaseWidget widget = widgetRecords.valueAt(i).widget;
             // Compares class names, so only widgets of exactly this class are refreshed, not
             // subclasses.
-            if (runningWidget.getClass().getName().equals(clazz.getName())) {
-                int systemWidgetId = runningWidget.systemWidgetId;
-                refreshWidget(systemWidgetId);
+            if (widget.getClass().getName().equals(clazz.getName())) {
+                refreshWidget(widget.systemWidgetId);
             }
         }
     }
 
     public void onWidgetSizeChanged(int systemWidgetId, Bundle bundle, int widgetId) {
-        WidgetRecord bindWidgetId = bindWidget(systemWidgetId, widgetId);
-        BaseWidget widget = bindWidgetId.widget;
+        WidgetRecord widgetRecord = bindWidget(systemWidgetId, widgetId);
+        BaseWidget widget = widgetRecord.widget;
         WidgetTableRow table = widgetTableStore.findRow(systemWidgetId);
         if (table != null) {
             // Bundle.getInt returns 0 for a missing key, so absent sizes compare as 0.
@@ -669,7 +664,7 @@ public class AppWidgetCenter {
                 refreshWidget(systemWidgetId);
             }
         }
-        WidgetStyle widgetStyle = getWidgetStyle(bindWidgetId.serialId);
+        WidgetStyle widgetStyle = getWidgetStyle(widgetRecord.serialId);
         widget.applyOptions(widgetStyle, bundle);
     }
 
@@ -711,11 +706,11 @@ public class AppWidgetCenter {
         }
     }
 
-    public void onWidgetUpdate(int[] idList, int type) {
-        for (int widgetId : idList) {
-            Logger.debug("AppwidgetCenter onUpdate bind widget systemWidgetId=" + widgetId + ", widgetId=" + type);
-            // type is used as the widget type id to bind, and each update is forced.
-            updateWidget(bindWidget(widgetId, type), true);
+    public void onWidgetUpdate(int[] idList, int widgetId) {
+        for (int systemWidgetId : idList) {
+            Logger.debug("AppwidgetCenter onUpdate bind widget systemWidgetId=" + systemWidgetId + ", widgetId=" + widgetId);
+            // Each update is forced.
+            updateWidget(bindWidget(systemWidgetId, widgetId), true);
         }
     }
 
@@ -739,9 +734,9 @@ public class AppWidgetCenter {
 
     public void onWidgetSizeUpdate(int[] idList, int minWidth, int minHeight, boolean canVerResize, boolean canHorResize) {
         Logger.debug(String.format(Locale.getDefault(), "AppwidgetCenter onUpdate minWidth=%d, minHeight=%d, canVerResize=%s, canHorResize=%s", minWidth, minHeight, canVerResize, canHorResize));
-        for (int widgetId : idList) {
-            Logger.debug("update widget id=" + widgetId);
-            WidgetRecord runningWidget = getOrCreateWidget(widgetId, minWidth, minHeight, canVerResize, canHorResize);
+        for (int systemWidgetId : idList) {
+            Logger.debug("update widget id=" + systemWidgetId);
+            WidgetRecord runningWidget = getOrCreateWidget(systemWidgetId, minWidth, minHeight, canVerResize, canHorResize);
             updateWidget(runningWidget, true);
         }
         // Any pending run is removed from mainHandler before a new one is scheduled 10,000 ms
@@ -779,8 +774,8 @@ public class AppWidgetCenter {
 
     public void handlePendingIntent(Activity activity) {
         Intent intent = activity.getIntent();
-        String stringExtra = intent.getStringExtra("_from");
-        if ("PendingIntent".equals(stringExtra)) {
+        String from = intent.getStringExtra("_from");
+        if ("PendingIntent".equals(from)) {
             // getIntent returns the same Intent each time, so removing the extra stops a later
             // call from acting on it again.
             intent.removeExtra("_from");

@@ -215,7 +215,7 @@ public class AppWidgetCenterTest {
         center.notifyWidgetByClass(ProbeWidget.class);
         flush();
         assertEquals(Arrays.asList("event tick", "build", "build"), calls);
-        CacheEntry<String, WidgetRecord> preview = center.componentHelper(77);
+        CacheEntry<String, WidgetRecord> preview = center.createPendingWidget(77);
         preview.value.widget.stale = false;
         center.notifyWidgetBySerial(preview.key);
         flush();
@@ -236,7 +236,7 @@ public class AppWidgetCenterTest {
         assertEquals(ProbeWidget.class, restored.widget.getClass());
         assertEquals(0xFF445566, restored.widget.style.backgroundColor);
 
-        CacheEntry<String, WidgetRecord> built = center.componentHelper(77);
+        CacheEntry<String, WidgetRecord> built = center.createPendingWidget(77);
         center.pendingWidgetCreate = new PendingWidgetCreate(77, built.key, new WidgetStyle());
         int slot = place(FrameWorkWidget.class);
         flush();

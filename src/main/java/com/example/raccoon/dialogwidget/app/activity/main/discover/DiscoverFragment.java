@@ -77,7 +77,7 @@ public class DiscoverFragment extends Fragment {
         dialog.setPositiveListener(v -> {
             // The launcher's new slot adopts the widget built here (getOrCreateWidget).
             AppWidgetCenter center = AppWidgetCenter.INSTANCE;
-            var e = center.componentHelper(spec.widgetId);
+            var e = center.createPendingWidget(spec.widgetId);
             center.pendingWidgetCreate = new PendingWidgetCreate(spec.widgetId, e.key, e.value.widget.style);
             ComponentName provider = new ComponentName(center.context, WidgetProviderHelper.getProviderFor(spec));
             if (!center.appWidgetManager.requestPinAppWidget(provider, null, null)) {
