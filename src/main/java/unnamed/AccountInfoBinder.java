@@ -4,13 +4,11 @@ import android.text.TextUtils;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.setting.AccountSettingActivity;
-import com.example.raccoon.dialogwidget.databinding.ActivitySettingAccountBinding;
 import com.jalnezo.proto.PbData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Fills the account settings screen from a PbData.AccountInfo. A null info leaves every field
@@ -25,34 +23,32 @@ public final class AccountInfoBinder implements AccountInfoCallback {
 
     @Override
     public final void bindAccountInfo(Object obj) {
-        AccountSettingActivity accountSettingActivity = this.activity;
         PbData.AccountInfo accountInfo = (PbData.AccountInfo) obj;
-        Objects.requireNonNull(accountSettingActivity);
         // The creation time is read as epoch milliseconds and shown as yyyy/MM/dd in the default
         // locale and time zone.
         if (accountInfo != null) {
-            ((ActivitySettingAccountBinding) accountSettingActivity.binding).nickTv.setText(accountInfo.getStrUserNick());
-            ((ActivitySettingAccountBinding) accountSettingActivity.binding).userNumTv.setText(accountInfo.getStrUserNum());
-            ((ActivitySettingAccountBinding) accountSettingActivity.binding).accountCreateTimeTv.setText(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(accountInfo.getInt64CreateTime())));
+            activity.binding.nickTv.setText(accountInfo.getStrUserNick());
+            activity.binding.userNumTv.setText(accountInfo.getStrUserNum());
+            activity.binding.accountCreateTimeTv.setText(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(accountInfo.getInt64CreateTime())));
             // With no phone bound, the row becomes clickable through the activity's listener so
             // the user can bind one. With a phone, the listener is cleared so the row is display
             // only.
             if (TextUtils.isEmpty(accountInfo.getStrUserPhone())) {
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).phoneNumTv.setText(R.string.not_bind_phone_num);
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).phoneNumLayout.setOnClickListener(accountSettingActivity);
+                activity.binding.phoneNumTv.setText(R.string.not_bind_phone_num);
+                activity.binding.phoneNumLayout.setOnClickListener(activity);
             } else {
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).phoneNumTv.setText(accountInfo.getStrUserPhone());
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).phoneNumLayout.setOnClickListener(null);
+                activity.binding.phoneNumTv.setText(accountInfo.getStrUserPhone());
+                activity.binding.phoneNumLayout.setOnClickListener(null);
             }
             // WeChat binding follows the same rule. This is the last step, so the early return
             // skips nothing else.
             if (TextUtils.isEmpty(accountInfo.getStrWxUserNick())) {
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).wxTv.setText("未绑定微信账号");
-                ((ActivitySettingAccountBinding) accountSettingActivity.binding).wxLayout.setOnClickListener(accountSettingActivity);
+                activity.binding.wxTv.setText("未绑定微信账号");
+                activity.binding.wxLayout.setOnClickListener(activity);
                 return;
             }
-            ((ActivitySettingAccountBinding) accountSettingActivity.binding).wxTv.setText(accountInfo.getStrWxUserNick());
-            ((ActivitySettingAccountBinding) accountSettingActivity.binding).wxLayout.setOnClickListener(null);
+            activity.binding.wxTv.setText(accountInfo.getStrWxUserNick());
+            activity.binding.wxLayout.setOnClickListener(null);
         }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.databinding.FragmentBindPhoneDialogBinding;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -20,8 +19,8 @@ public class BindPhoneCodeObserver implements Observer<Object> {
 
     @Override
     public void onComplete() {
-        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(true);
-        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(R.string.verify_code_resend);
+        dialog.binding.getCodeBtn.setEnabled(true);
+        dialog.binding.getCodeBtn.setText(R.string.verify_code_resend);
     }
 
     /**
@@ -30,8 +29,8 @@ public class BindPhoneCodeObserver implements Observer<Object> {
      */
     @Override
     public void onError(Throwable e) {
-        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(true);
-        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(R.string.verify_code_resend);
+        dialog.binding.getCodeBtn.setEnabled(true);
+        dialog.binding.getCodeBtn.setText(R.string.verify_code_resend);
     }
 
     @Override
@@ -39,10 +38,10 @@ public class BindPhoneCodeObserver implements Observer<Object> {
         String s = (String) o;
         // Each emitted value must be a String. It disables the button and replaces its label until
         // the stream ends.
-        if (((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.isEnabled()) {
-            ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setEnabled(false);
+        if (dialog.binding.getCodeBtn.isEnabled()) {
+            dialog.binding.getCodeBtn.setEnabled(false);
         }
-        ((FragmentBindPhoneDialogBinding) dialog.binding).getCodeBtn.setText(s);
+        dialog.binding.getCodeBtn.setText(s);
     }
 
     @Override

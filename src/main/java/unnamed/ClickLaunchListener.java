@@ -13,9 +13,8 @@ public final class ClickLaunchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TestActivity testActivity = this.activity;
         // Opens ColorPicker with a fixed starting value. ShareCallback receives the chosen value
         // for the same activity.
-        new ColorPicker(testActivity, 2171169, new ShareCallback(testActivity)).show();
+        new ColorPicker(activity, 0x212121, new ShareCallback(activity)).show();
     }
 }

@@ -32,7 +32,7 @@ public final class DynamicConfigFetcher implements ObservableOnSubscribe<Object>
                 break;
             } else {
                 // Only the first TXT record is used. Its text must be JSON for DynamicConfigBean.
-                TXT txtRecord = (TXT) query.getAnswers().iterator().next();
+                TXT txtRecord = query.getAnswers().iterator().next();
                 StringBuilder builder = StringUtils.newBuilder("dynamic config=");
                 builder.append(txtRecord.getText());
                 Logger.log(builder.toString());

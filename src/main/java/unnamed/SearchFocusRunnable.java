@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.example.raccoon.dialogwidget.app.activity.search.SearchActivity;
-import com.example.raccoon.dialogwidget.databinding.ActivitySearchBinding;
 
 /**
  * Shows the soft keyboard for the search input in the given activity's binding.
@@ -15,6 +14,6 @@ public final class SearchFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardUtils.showSoftInput(((ActivitySearchBinding) this.activity.binding).input);
+        KeyboardUtils.showSoftInput(this.activity.binding.input);
     }
 }

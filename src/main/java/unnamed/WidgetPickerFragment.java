@@ -9,7 +9,6 @@ import android.os.Bundle;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.discover.DiscoverFragment;
 import com.example.raccoon.dialogwidget.app.activity.search.SearchFullActivity;
-import com.example.raccoon.dialogwidget.databinding.FragmentMainDiscoverBinding;
 import com.jalnezo.comm.widget.global.dialog.CommAlertDialog;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.jni.RaccoonComm;
@@ -45,12 +44,9 @@ public class WidgetPickerFragment extends DiscoverFragment {
             systemWidgetId = args.getInt("_system_widget_id", -1);
         }
 
-        // Looked up again with the same class, so the result matches widgetInfo.
-        WidgetSpec realInfo = center.findWidgetInfo(widgetEntry.getWidgetClass());
-
         // 试用的话
 
-        if (realInfo.needVip) {
+        if (widgetInfo.needVip) {
             // 未登录就提示登录
             if (!RaccoonComm.isLogin()) {
                 // 提示登录
@@ -127,7 +123,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
         // SearchFullActivity for the animation to pair the icons.
         Bundle options = ActivityOptions.makeSceneTransitionAnimation(
                 getActivity(),
-                ((FragmentMainDiscoverBinding) binding).searchIcon, "share_search_icon")
+                binding.searchIcon, "share_search_icon")
                 .toBundle();
 
         // Request code 1 must match the check in onActivityResult.
@@ -142,8 +138,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
         // new default WidgetStyle. The widget changes even if the activity is already gone.
         Logger.log("finalSystemWidgetId=" + systemWidgetId);
 
-        AppWidgetCenter appWidgetCenter = AppWidgetCenter.INSTANCE;
-        appWidgetCenter.changeWidget(systemWidgetId,
+        AppWidgetCenter.INSTANCE.changeWidget(systemWidgetId,
                 IdGenerator.nextSerial(), widgetInfo, new WidgetStyle());
         showToast(R.string.setting_success);
 
@@ -170,8 +165,7 @@ public class WidgetPickerFragment extends DiscoverFragment {
         if (requestCode == 1) {
             // widget修改成功，finish
             if (resultCode == Activity.RESULT_OK) {
-                Activity activity = getActivity();
-                activity.finishAndRemoveTask();
+                getActivity().finishAndRemoveTask();
             }
         }
     }

@@ -20,14 +20,12 @@ public final class WidgetPreviewSizer implements Runnable {
 
     @Override
     public final void run() {
-        HomeWidgetViewer homeWidgetViewer = this.viewer;
-        Class widgetClass = this.widgetClass;
         AppWidgetCenter appWidgetCenter = AppWidgetCenter.INSTANCE;
         WidgetSpec widgetInfo = appWidgetCenter.widgetRegistry.find("clazz", widgetClass);
         // It must run after layout, and cellWidth and cellHeight must be nonzero. Example: 800x300
         // and 2x1 give min(400, 300)=300, then 285 after ×0.95, so previewWidth=570.
-        int measuredWidth = homeWidgetViewer.getMeasuredWidth();
-        int measuredHeight = homeWidgetViewer.getMeasuredHeight();
+        int measuredWidth = viewer.getMeasuredWidth();
+        int measuredHeight = viewer.getMeasuredHeight();
         int cellWidth = widgetInfo.needWidth;
         int cellHeight = widgetInfo.needHeight;
         int widthPerCell = measuredWidth / cellWidth;
@@ -35,22 +33,21 @@ public final class WidgetPreviewSizer implements Runnable {
         if (cellWidth == 4) {
             cellSize = Math.min(cellSize, widthPerCell);
         } else if (cellWidth == 2 && cellHeight == 1) {
-            cellSize = (int) (((float) cellSize) * 0.95f);
+            cellSize = (int) (cellSize * 0.95f);
         }
         // previewWidth is only used by the 2x1 branch.
         int previewWidth = cellSize * cellWidth;
         if (cellWidth == 2 && cellHeight == 1) {
-            ViewGroup.LayoutParams layoutParams = homeWidgetViewer.binding.wrapWidgetPreview2x1.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = viewer.binding.wrapWidgetPreview2x1.getLayoutParams();
             layoutParams.width = previewWidth;
-            // -2 is WRAP_CONTENT. The -1 values below are MATCH_PARENT.
-            layoutParams.height = -2;
-            homeWidgetViewer.binding.wrapWidgetPreview2x1.setLayoutParams(layoutParams);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            viewer.binding.wrapWidgetPreview2x1.setLayoutParams(layoutParams);
         } else {
-            ViewGroup.LayoutParams layoutParams2 = homeWidgetViewer.binding.wrapWidgetPreview.getLayoutParams();
-            layoutParams2.width = -1;
-            layoutParams2.height = -1;
-            homeWidgetViewer.binding.wrapWidgetPreview.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams2 = viewer.binding.wrapWidgetPreview.getLayoutParams();
+            layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            viewer.binding.wrapWidgetPreview.setLayoutParams(layoutParams2);
         }
-        ThreadPool.INSTANCE.executor.execute(new PreviewRenderTask(homeWidgetViewer, widgetClass, cellWidth, cellHeight));
+        ThreadPool.INSTANCE.executor.execute(new PreviewRenderTask(viewer, widgetClass, cellWidth, cellHeight));
     }
 }
