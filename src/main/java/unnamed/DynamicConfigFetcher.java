@@ -19,32 +19,25 @@ public final class DynamicConfigFetcher implements ObservableOnSubscribe<Object>
     public static final DynamicConfigFetcher INSTANCE = new DynamicConfigFetcher();
 
     @Override
-    public final void subscribe(ObservableEmitter<Object> lf) throws IOException {
+    public final void subscribe(ObservableEmitter<Object> emitter) throws IOException {
         ResolverResult<TXT> query = ResolverApi.INSTANCE.resolve("config.example", TXT.class);
-        // The loop condition is false for any current clock, so the body runs once. Each break
-        // still reaches onComplete.
-        do {
-            if (!(query.getResponseCode() == DnsMessage.RESPONSE_CODE.NO_ERROR)) {
-                lf.onError(new Exception("获取数据失败，服务异常"));
-                break;
-            } else if (query.getAnswers().isEmpty()) {
-                lf.onError(new Exception("无法获取信息"));
-                break;
+        // Each outcome still reaches onComplete.
+        if (query.getResponseCode() != DnsMessage.RESPONSE_CODE.NO_ERROR) {
+            emitter.onError(new Exception("获取数据失败，服务异常"));
+        } else if (query.getAnswers().isEmpty()) {
+            emitter.onError(new Exception("无法获取信息"));
+        } else {
+            // Only the first TXT record is used. Its text must be JSON for DynamicConfigBean.
+            TXT txtRecord = query.getAnswers().iterator().next();
+            Logger.log("dynamic config=" + txtRecord.getText());
+            DynamicConfigBean dynamicConfigBean = AppUtils.parseJson(txtRecord.getText(), DynamicConfigBean.class);
+            // A null from parseJson is reported as a parse error and nothing is emitted.
+            if (dynamicConfigBean == null) {
+                emitter.onError(new Exception("数据解析异常"));
             } else {
-                // Only the first TXT record is used. Its text must be JSON for DynamicConfigBean.
-                TXT txtRecord = query.getAnswers().iterator().next();
-                StringBuilder builder = StringUtils.newBuilder("dynamic config=");
-                builder.append(txtRecord.getText());
-                Logger.log(builder.toString());
-                DynamicConfigBean dynamicConfigBean = AppUtils.parseJson(txtRecord.getText(), DynamicConfigBean.class);
-                // A null from parseJson is reported as a parse error and nothing is emitted.
-                if (dynamicConfigBean == null) {
-                    lf.onError(new Exception("数据解析异常"));
-                    break;
-                }
-                lf.onNext(dynamicConfigBean);
+                emitter.onNext(dynamicConfigBean);
             }
-        } while (0L > System.currentTimeMillis());
-        lf.onComplete();
+        }
+        emitter.onComplete();
     }
 }

@@ -34,7 +34,6 @@ import unnamed.Logger;
 import unnamed.ActionEvent;
 import unnamed.PendingWidgetCreate;
 import unnamed.SerialKey;
-import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.WidgetCache;
 import unnamed.CacheEntry;
@@ -125,7 +124,7 @@ public class AppWidgetCenter {
         }
         // Files of one widget live under ".widget" and the serial id inside the chosen files
         // directory; deletion runs on the executor after this method returns.
-        File file = new File(externalFilesDir, StringUtils.join(".widget", File.separator, serialId));
+        File file = new File(externalFilesDir, ".widget" + File.separator + serialId);
         executor.execute(new DeleteFileTask(file));
     }
 
@@ -270,10 +269,9 @@ public class AppWidgetCenter {
                                    @WidgetParam(value = "_view_id", defVal = "-1")
                                            int viewId) {
         Logger.debug("invokeWidgetClick systemWidgetId=" + systemWidgetId + ", widgetId=" + widgetId + ", serialId=" + serialId + ", viewId=" + viewId);
-        AppWidgetCenter widgetCenter = INSTANCE;
         // getWidget can create a default widget when the id has no record, so a click always finds
         // a widget.
-        WidgetRecord runningWidget = widgetCenter.getWidget(systemWidgetId);
+        WidgetRecord runningWidget = getWidget(systemWidgetId);
         BaseWidget widget = runningWidget.widget;
         boolean handle = widget.handleClick(context, intent, viewId);
         if (handle) {
@@ -336,7 +334,7 @@ public class AppWidgetCenter {
         WidgetSpec spec = widgetRegistry.find("widget_id", widgetId);
         if (spec == null) {
             // Unregistered ids are a hard error here, as in getWidgetInfo.
-            throw new RuntimeException(StringUtils.formatMessage("widgetId ", widgetId, " unregister"));
+            throw new RuntimeException("widgetId " + widgetId + " unregister");
         }
         Logger.debug("create preview widget className=" + spec.widgetClass.getName());
         String serialId = IdGenerator.nextSerial();
@@ -358,7 +356,7 @@ public class AppWidgetCenter {
     public WidgetSpec getWidgetInfo(int widgetId) {
         WidgetSpec spec = widgetRegistry.find("widget_id", widgetId);
         if (spec == null) {
-            throw new RuntimeException(StringUtils.formatMessageId("widget un register widget_id=", widgetId));
+            throw new RuntimeException("widget un register widget_id=" + widgetId);
         }
         return spec;
     }
@@ -480,7 +478,7 @@ public class AppWidgetCenter {
             Intent intent = new Intent(context, AppCoreService.class);
             // From API 26 on, a background start needs startForegroundService, and the service
             // must then call startForeground in time.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -577,9 +575,8 @@ public class AppWidgetCenter {
         } else {
             if ((runningWidget.widget.stateFlags & 2) == 2) {
                 boolean resumed = runningWidget.widget.isResumed();
-                // -3 equals ~2, so only the screen-off bit is cleared and other state flags are
-                // kept.
-                runningWidget.widget.stateFlags &= -3;
+                // Only the screen-off bit is cleared; other state flags are kept.
+                runningWidget.widget.stateFlags &= ~2;
                 if (resumed && !runningWidget.widget.isResumed()) {
                     Logger.debug("sdk widget onResume");
                     runningWidget.widget.onResume();
@@ -762,7 +759,6 @@ public class AppWidgetCenter {
         Logger.debug("register widget " + buildWidgetInfo(clazzType));
 
         WidgetSpec widgetInfo = buildWidgetInfo(clazzType);
-        WidgetRegistry widgetRegistry = this.widgetRegistry;
         // The spec is indexed by widget id, class and search id; lookups use the keys "widget_id"
         // and "clazz".
         widgetRegistry.specs.add(widgetInfo);
@@ -784,8 +780,5 @@ public class AppWidgetCenter {
                 TaskScheduler.getInstance().schedule(50L);
             }
         }
-    }
-
-    public AppWidgetCenter() {
     }
 }
